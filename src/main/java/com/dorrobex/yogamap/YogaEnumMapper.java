@@ -1,13 +1,13 @@
 package com.dorrobex.yogamap;
 
-import com.dorrobex.third.yoga.YogaAlign;
-import com.dorrobex.third.yoga.YogaDisplay;
-import com.dorrobex.third.yoga.YogaFlexDirection;
-import com.dorrobex.third.yoga.YogaJustify;
-import com.dorrobex.third.yoga.YogaOverflow;
-import com.dorrobex.third.yoga.YogaPositionType;
-import com.dorrobex.third.yoga.YogaValue;
-import com.dorrobex.third.yoga.YogaWrap;
+import com.facebook.yoga.YogaAlign;
+import com.facebook.yoga.YogaDisplay;
+import com.facebook.yoga.YogaFlexDirection;
+import com.facebook.yoga.YogaJustify;
+import com.facebook.yoga.YogaOverflow;
+import com.facebook.yoga.YogaPositionType;
+import com.facebook.yoga.YogaValue;
+import com.facebook.yoga.YogaWrap;
 
 /**
  * Converts integer codes into Yoga layout enums. Every ...FromInt method returns a default for
@@ -81,13 +81,16 @@ public class YogaEnumMapper {
         if (i == -1) {
             return YogaAlign.AUTO;
         }
-        // Code 3 has no branch here, so it and any other unlisted code give FLEX_START, as 0 does.
+        // Codes 1 to 4 follow alignItemsFromInt; 0 and any unlisted code give FLEX_START.
         if (i != 0) {
             if (i == 1) {
                 return YogaAlign.FLEX_END;
             }
             if (i == 2) {
                 return YogaAlign.CENTER;
+            }
+            if (i == 3) {
+                return YogaAlign.BASELINE;
             }
             if (i == 4) {
                 return YogaAlign.STRETCH;

@@ -749,9 +749,8 @@ public class RYLivePlayer extends UZModule {
         // The app ID is set globally before the domain/bizid check, so it stays set even when that
         // check rejects the call.
         TXLiveBase.setAppID(moduleContext.optString("appId"));
-        // The call is rejected only when both keys are missing. If one is given, the other is read
-        // with its opt default.
-        if (moduleContext.isNull("domain") && moduleContext.isNull("bizid") ){
+        // Both keys are required; the call is rejected when either is missing.
+        if (moduleContext.isNull("domain") || moduleContext.isNull("bizid") ){
             callbackParam( moduleContext, "domain和bizid参数为必填");
             return;
         }

@@ -595,7 +595,7 @@ public class RYLivePusher extends UZModule {
         // adjustBitrate defaults to false. The third SDK argument is always false here.
         boolean adjustBitrate = moduleContext.optBoolean("adjustBitrate");
         int mode = moduleContext.optInt("mode");
-        this.dataModel.hyVideoQuality(mode);
+        mode = this.dataModel.hyVideoQuality(mode);
         this.mLivePusher.setVideoQuality(mode, adjustBitrate, false);
         this.callbackSucc(moduleContext);
     }
@@ -959,7 +959,7 @@ public class RYLivePusher extends UZModule {
             public void onPlayProgress(int id, long progressMS, long durationMS) {
                 JSONObject res = new JSONObject();
                 try {
-                    res.put("evnetType", "onProgress");
+                    res.put("eventType", "onProgress");
                     res.put("progressMs", progressMS);
                     res.put("durationMs", durationMS);
                 } catch (JSONException e) {
@@ -1312,7 +1312,7 @@ public class RYLivePusher extends UZModule {
         this.mLivePusher.setVideoRecordListener(this.getPusherVideoRecordListener());
         JSONObject res = new JSONObject();
         try {
-            res.put("stauts", true);
+            res.put("status", true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1453,8 +1453,7 @@ public class RYLivePusher extends UZModule {
             @Override
             public void onSnapshot(Bitmap bmp) {
                 String path = moduleContext.optString("path");
-                // The script path is resolved to a real file path. The reply below still uses the
-                // path as given.
+                // The script path is resolved to a real file path, which the reply names.
                 String realPath = moduleContext.makeRealPath(path);
                 File screenFile = new File(realPath);
                 File dirFile = screenFile.getParentFile();
@@ -1484,12 +1483,9 @@ public class RYLivePusher extends UZModule {
                 }
 
                 JSONObject res = new JSONObject();
-                // The reply path is the caller's path prefixed with "_doc/". For example,
-                // "shot/a.png" becomes "_doc/shot/a.png".
-                String docPath = "_doc/" + path;
                 try {
                     res.put("status", true);
-                    res.put("path", docPath);
+                    res.put("path", realPath);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -1,0 +1,6 @@
+/* Stand-in for Aliyun's short-video SDK (not served). */
+package com.aliyun.svideosdk.common.struct.recorder;
+
+public enum CameraType {
+    FRONT, BACK
+}

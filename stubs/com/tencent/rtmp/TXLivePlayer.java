@@ -224,9 +224,9 @@ public class TXLivePlayer {
         }
     }
 
-    /** -2 while no app id is set, -1 with nothing playing. */
+    /** -2 while no app id is set (or it is empty), -1 with nothing playing. */
     public int prepareLiveSeek(String domain, int bizid) {
-        if (TXLiveBase.appId == null) {
+        if (TXLiveBase.appId == null || TXLiveBase.appId.isEmpty()) {
             return -2;
         }
         if (!playing) {

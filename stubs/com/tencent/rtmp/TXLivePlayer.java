@@ -205,15 +205,7 @@ public class TXLivePlayer {
             return -1;
         }
         recording = false;
-        TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
-        result.retCode = 0;
-        result.descMsg = "";
-        result.videoPath = new File(context.getCacheDir(), "record.mp4").getPath();
-        StandIn.post(() -> {
-            if (recordListener != null) {
-                recordListener.onRecordComplete(result);
-            }
-        });
+        StandIn.recordComplete(() -> recordListener, new File(context.getCacheDir(), "record.mp4").getPath());
         return 0;
     }
 

@@ -203,16 +203,8 @@ public class TXLivePusher {
         if (recordPath == null) {
             return;
         }
-        TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
-        result.retCode = 0;
-        result.descMsg = "";
-        result.videoPath = recordPath;
+        StandIn.recordComplete(() -> recordListener, recordPath);
         recordPath = null;
-        StandIn.post(() -> {
-            if (recordListener != null) {
-                recordListener.onRecordComplete(result);
-            }
-        });
     }
 
     public void snapshot(ITXSnapshotListener listener) {

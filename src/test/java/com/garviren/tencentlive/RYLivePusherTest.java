@@ -53,6 +53,14 @@ public class RYLivePusherTest {
         return Host.field(module, "mLivePusher");
     }
 
+    private File png(String name, int width, int height) throws Exception {
+        File image = new File(host.activity.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return image;
+    }
+
     private void push() {
         host.call(module, "startPreview", "{rect:{x:0,y:0,w:90,h:160}}");
         host.call(module, "start", "{rtmpUrl:'rtmp://p/live'}");
@@ -71,11 +79,7 @@ public class RYLivePusherTest {
 
     @Test
     public void initAppliesEveryOption() throws Exception {
-        File image = new File(host.activity.getFilesDir(), "mark.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        String img = "'" + image.getPath() + "'";
+        String img = "'" + png("mark.png", 4, 4).getPath() + "'";
         assertEquals(List.of("init" + OK), host.call(module, "init", "{" + LICENCE + ",homeOrientation:2,isFocus:true,"
                 + "isZoom:true,watermark:{img:" + img + ",x:5,y:6,w:7},mirrorType:2,pause:{img:" + img + ",fps:10,time:60,mode:1},"
                 + "video:{resolution:3,fps:25,encodeGop:2},videoBitrate:{isAuto:false,max:1500,min:300,avg:900},"
@@ -181,10 +185,7 @@ public class RYLivePusherTest {
 
     @Test
     public void beautySettingsReachTheBeautyManager() throws Exception {
-        File image = new File(host.activity.getFilesDir(), "filter.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(8, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File image = png("filter.png", 8, 2);
         host.call(module, "setBeautyStyle", "{mode:2}");
         host.call(module, "setBeautyLevel", "{level:5}");
         host.call(module, "setWhitenessLevel", "{level:6}");

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Tencent's LiteAV SDK (not served): its process-wide settings. setLicence keeps the
- * url and key and verifies nothing; the app id is what live seeking needs.
+ * url and key; no licence server answers here, so no licence is ever verified and the pusher
+ * refuses to push. The app id is what live seeking needs.
  */
 package com.tencent.rtmp;
 

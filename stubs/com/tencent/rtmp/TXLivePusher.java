@@ -1,8 +1,8 @@
 /*
  * Stand-in for Tencent's LiteAV SDK (not served): the camera live pusher. There is no camera,
- * encoder or server here; a stand-in camera with a maximum zoom starts with the preview, the push
- * url is checked, settings and state are kept, and the listeners hear what the SDK would on
- * those calls.
+ * encoder or server here; a stand-in camera with a maximum zoom starts with the preview, settings
+ * and state are kept, and the listeners hear what the SDK would on those calls. No licence is
+ * verified (see TXLiveBase), so startPusher returns -5 for every good url and never pushes.
  */
 package com.tencent.rtmp;
 
@@ -40,9 +40,6 @@ public class TXLivePusher {
     public float focusX;
     public float focusY;
     public float exposureCompensation;
-    public String url;
-    public boolean pushing;
-    public boolean paused;
     public boolean mute;
     public boolean mirror;
     public int renderRotation;
@@ -50,8 +47,6 @@ public class TXLivePusher {
     public boolean adjustBitrate;
     public boolean adjustResolution;
     public int volumeEvaluationInterval;
-    public String recordPath;
-    public byte[] lastMessage;
 
     public TXLivePusher(Context context) {
     }
@@ -90,7 +85,7 @@ public class TXLivePusher {
         previewing = false;
     }
 
-    /** 0 and pushing; -1 for an empty url, -2 for one that is not rtmp://. */
+    /** -1 for an empty url, -2 for one that is not rtmp://, else -5: the licence failed its check. */
     public int startPusher(String url) {
         if (url.isEmpty()) {
             return -1;
@@ -98,29 +93,20 @@ public class TXLivePusher {
         if (!url.startsWith("rtmp://")) {
             return -2;
         }
-        this.url = url;
-        pushing = true;
-        paused = false;
-        event(1001, "connected to " + url);
-        event(1002, "push begin");
-        return 0;
+        return -5;
     }
 
     public void pausePusher() {
-        paused = pushing;
     }
 
     public void resumePusher() {
-        paused = false;
     }
 
     public void stopPusher() {
-        pushing = false;
-        paused = false;
     }
 
     public boolean isPushing() {
-        return pushing;
+        return false;
     }
 
     public void setVideoQuality(int quality, boolean adjustBitrate, boolean adjustResolution) {
@@ -183,28 +169,16 @@ public class TXLivePusher {
         recordListener = listener;
     }
 
-    /** 0 and recording; -1 empty path, -2 already recording, -3 not pushing. */
+    /** -1 for an empty path, else -3: not pushing. */
     public int startRecord(String path) {
         if (path.isEmpty()) {
             return -1;
         }
-        if (recordPath != null) {
-            return -2;
-        }
-        if (!pushing) {
-            return -3;
-        }
-        recordPath = path;
-        return 0;
+        return -3;
     }
 
-    /** The record listener hears the recording that was going on, if any. */
+    /** No recording is ever going on. */
     public void stopRecord() {
-        if (recordPath == null) {
-            return;
-        }
-        StandIn.recordComplete(() -> recordListener, recordPath);
-        recordPath = null;
     }
 
     public void snapshot(ITXSnapshotListener listener) {
@@ -214,12 +188,8 @@ public class TXLivePusher {
         }
     }
 
-    /** Sent only while pushing. */
+    /** Sent only while pushing, which never happens. */
     public boolean sendMessageEx(byte[] msg) {
-        if (!pushing) {
-            return false;
-        }
-        lastMessage = msg;
-        return true;
+        return false;
     }
 }

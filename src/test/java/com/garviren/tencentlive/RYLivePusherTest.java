@@ -9,6 +9,7 @@ import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.rtmp.TXLiveBase;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
+import com.tencent.ugc.TXRecordCommon;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -133,22 +134,18 @@ public class RYLivePusherTest {
     }
 
     @Test
-    public void pushStartsPausesResumesAndStops() {
+    public void pushIsRefusedWhileNoLicenceIsVerified() {
         host.call(module, "setPusherEventListener");
         assertEquals(List.of("start error {'code':110,'msg':'rtmpUrl\u53c2\u6570\u4e3a\u5fc5\u586b'}"), host.call(module, "start"));
         assertEquals(List.of("start error {'code':-2,'msg':'\u542f\u52a8\u5931\u8d25'}"),
                 host.call(module, "start", "{rtmpUrl:'http://p/live'}"));
-        assertEquals(List.of("start" + OK,
-                "setPusherEventListener success {'eventType':'connectSuccEvt','param':{'EVT_MSG':'connected to rtmp:\\/\\/p\\/live'}}",
-                "setPusherEventListener success {'eventType':'pushBeginEvt','param':{'EVT_MSG':'push begin'}}"),
+        assertEquals(List.of("start error {'code':-1,'msg':'\u542f\u52a8\u5931\u8d25'}"), host.call(module, "start", "{rtmpUrl:'  '}"));
+        assertEquals(List.of("start error {'code':-5,'msg':'\u542f\u52a8\u5931\u8d25'}"),
                 host.call(module, "start", "{rtmpUrl:' rtmp://p/live '}"));
-        assertEquals(List.of("isPushing success {'status':true,'isPushing':true}"), host.call(module, "isPushing"));
-        host.call(module, "pause");
-        assertTrue(pusher().paused);
-        host.call(module, "resume");
-        assertFalse(pusher().paused);
-        assertEquals(List.of("stop" + OK), host.call(module, "stop"));
         assertEquals(List.of("isPushing success {'status':true,'isPushing':false}"), host.call(module, "isPushing"));
+        assertEquals(List.of("pause" + OK), host.call(module, "pause"));
+        assertEquals(List.of("resume" + OK), host.call(module, "resume"));
+        assertEquals(List.of("stop" + OK), host.call(module, "stop"));
     }
 
     @Test
@@ -167,7 +164,7 @@ public class RYLivePusherTest {
         assertEquals(List.of(event + "netDisconnectErr" + param, event + "netBusyWarn" + param,
                 event + "serverDisconnectWarn" + param), host.idle(from));
         assertEquals(List.of("removePusherEventListener" + OK), host.call(module, "removePusherEventListener"));
-        assertEquals(List.of("start" + OK), host.call(module, "start", "{rtmpUrl:'rtmp://p/live'}"));
+        assertEquals(List.of("startPreview" + OK), host.call(module, "startPreview", "{rect:{w:90,h:160}}"));
     }
 
     @Test
@@ -295,28 +292,26 @@ public class RYLivePusherTest {
     }
 
     @Test
-    public void recordingFollowsThePushAndCompletesWithItsPath() {
+    public void recordingNeedsAPushAndItsEventsAreForwarded() {
         assertEquals(List.of("setRecordListener" + OK), host.call(module, "setRecordListener"));
+        push();
         assertEquals(List.of("startRecord error {'code':-3,'msg':'\u63a8\u6d41\u5c1a\u672a\u5f00\u59cb'}"),
                 host.call(module, "startRecord", "{path:'/r.mp4'}"));
-        push();
         assertEquals(List.of("startRecord error {'code':-1,'msg':'path\u503c\u4e3a\u7a7a'}"), host.call(module, "startRecord", "{path:''}"));
-        assertEquals(List.of("startRecord" + OK), host.call(module, "startRecord", "{path:'/r.mp4'}"));
-        assertEquals(List.of("startRecord error {'code':-2,'msg':'\u4e0a\u6b21\u5f55\u5236\u5c1a\u672a\u7ed3\u675f\uff0c\u8bf7\u5148\u8c03\u7528 stopRecord'}"),
-                host.call(module, "startRecord", "{path:'/r.mp4'}"));
-        assertEquals(List.of("stopRecord" + OK,
-                "setRecordListener success {'eventType':'onRecordComplete','result':{'videoPath':'\\/r.mp4','code':0,'msg':''}}"),
-                host.call(module, "stopRecord"));
+        assertEquals(List.of("stopRecord" + OK), host.call(module, "stopRecord"));
         int from = host.replies.size();
         Bundle bundle = new Bundle();
         bundle.putInt("progress", 3);
+        TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
+        result.videoPath = "/r.mp4";
         pusher().recordListener.onRecordEvent(1, bundle);
         pusher().recordListener.onRecordProgress(1500);
+        pusher().recordListener.onRecordComplete(result);
         assertEquals(List.of("setRecordListener success {'eventType':'onRecordEvent','event':{'progress':3}}",
-                "setRecordListener success {'eventType':'onRecordProgress','progress':1500}"), host.idle(from));
+                "setRecordListener success {'eventType':'onRecordProgress','progress':1500}",
+                "setRecordListener success {'eventType':'onRecordComplete','result':{'videoPath':'\\/r.mp4','code':0}}"), host.idle(from));
         host.call(module, "removeRecordListener");
-        host.call(module, "startRecord", "{path:'/s.mp4'}");
-        assertEquals(List.of("stopRecord" + OK), host.call(module, "stopRecord"));
+        assertNull(pusher().recordListener);
     }
 
     @Test
@@ -336,8 +331,7 @@ public class RYLivePusherTest {
     public void messagesAreSentOnlyWhilePushing() {
         assertEquals(List.of("sendMessageEx success {'status':false}"), host.call(module, "sendMessageEx", "{msg:'hi'}"));
         push();
-        assertEquals(List.of("sendMessageEx" + OK), host.call(module, "sendMessageEx", "{msg:'你好'}"));
-        assertEquals("你好", new String(pusher().lastMessage, java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(List.of("sendMessageEx success {'status':false}"), host.call(module, "sendMessageEx", "{msg:'hi'}"));
         assertEquals(List.of("sendMessageEx error {'code':110,'msg':'msg\u53c2\u6570\u4e3a\u5fc5\u586b'}"), host.call(module, "sendMessageEx"));
     }
 

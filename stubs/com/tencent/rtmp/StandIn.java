@@ -10,10 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.tencent.ugc.TXRecordCommon;
-
-import java.util.function.Supplier;
-
 final class StandIn {
     private StandIn() {}
 
@@ -25,19 +21,6 @@ final class StandIn {
         Bundle bundle = new Bundle();
         bundle.putString("EVT_MSG", msg);
         return bundle;
-    }
-
-    /** The record listener set when this runs hears that the recording at path completed. */
-    static void recordComplete(Supplier<TXRecordCommon.ITXVideoRecordListener> listener, String path) {
-        TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
-        result.retCode = 0;
-        result.descMsg = "";
-        result.videoPath = path;
-        post(() -> {
-            if (listener.get() != null) {
-                listener.get().onRecordComplete(result);
-            }
-        });
     }
 
     /** A blank frame the size of the view, or of its layout params before it is laid out. */

@@ -205,7 +205,15 @@ public class TXLivePlayer {
             return -1;
         }
         recording = false;
-        StandIn.recordComplete(() -> recordListener, new File(context.getCacheDir(), "record.mp4").getPath());
+        TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
+        result.retCode = 0;
+        result.descMsg = "";
+        result.videoPath = new File(context.getCacheDir(), "record.mp4").getPath();
+        StandIn.post(() -> {
+            if (recordListener != null) {
+                recordListener.onRecordComplete(result);
+            }
+        });
         return 0;
     }
 

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 /**
  * Reads recording and UI options from the module call. Static fields are shared by every instance,
- * so each new Config overwrites them. When a later call omits its config object, they keep the
- * values set by the last call that had one.
+ * so each new Config overwrites them. A call without recordConfig takes the recording fallbacks;
+ * when a later call omits UIConfig, the UI fields keep the values set by the last call that had one.
  */
 public class Config{
     //录制配置
@@ -48,8 +48,8 @@ public class Config{
 
     public Config(UZModuleContext moduleContext){
         JSONObject recordConfig = moduleContext.optJSONObject("recordConfig");
-        // Without recordConfig the instance fields stay at Java defaults (torchMode 0, maxDuration
-        // 0), not the fallbacks below.
+        // Without recordConfig every recording field takes the fallback below.
+        if(recordConfig==null) recordConfig = new JSONObject();
         if(recordConfig!=null){
             this.position = recordConfig.optInt("position",0);
             this.torchMode = recordConfig.optInt("torchMode",2);

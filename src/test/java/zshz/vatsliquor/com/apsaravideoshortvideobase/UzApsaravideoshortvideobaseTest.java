@@ -83,6 +83,11 @@ public class UzApsaravideoshortvideobaseTest {
         host.call(module, "openRecordView", "{recordConfig:{ratio:0,torchMode:1,position:0,videoQuality:5}}");
         p = openAndRun(List.of(), 2001, AliyunVideoRecorder.class, new File(host.activity.getFilesDir(), "apsaraShortVideoBase/video.mp4"));
         assertEquals(List.of(CameraType.FRONT, FlashType.OFF, VideoQuality.EPD, 0), List.of(p.cameraType, p.flashType, p.videoQuality, p.ratioMode));
+
+        host.call(module, "openRecordView", "{}");
+        p = openAndRun(List.of(), 2001, AliyunVideoRecorder.class, new File(host.activity.getFilesDir(), "apsaraShortVideoBase/video.mp4"));
+        assertEquals(List.of(3, 5000, 30000, 5, 60), List.of(p.resolutionMode, p.minDuration, p.maxDuration, p.gop, p.beautyLevel));
+        assertTrue(p.beautyStatus);
     }
 
     @Test
@@ -138,7 +143,7 @@ public class UzApsaravideoshortvideobaseTest {
         assertEquals(new File(host.activity.getFilesDir(), "apsaraShortVideoBase/video.mp4").getPath(), Config.outputPath);
         assertEquals(List.of("#232A42", "#EF4B81", "#FF0000"), List.of(Config.backgroundColor, Config.timelineTintColor, Config.cutLineColor));
         assertTrue(defaults.beautifyStatus && Config.showCameraButton);
-        assertEquals(List.of(0, 0), List.of(new Config(context("{}")).maxDuration, new Config(context("{}")).torchMode));
+        assertEquals(List.of(30, 2), List.of(new Config(context("{}")).maxDuration, new Config(context("{}")).torchMode));
 
         openEditorViewConfig editor = new openEditorViewConfig(context("{}"));
         assertEquals(List.of(5, 30, 0, 0, 0, 20, 5, 10, 0, 3), List.of(editor.minDuration, editor.maxDuration, editor.cutMode,

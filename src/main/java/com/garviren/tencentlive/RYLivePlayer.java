@@ -47,8 +47,9 @@ public class RYLivePlayer extends UZModule {
     }
 
     /**
-     * Builds a new config and a new player on every call, dropping any earlier player. Options are
-     * applied in source order, so a later key overrides an earlier one that sets the same field.
+     * Builds a new config and a new player on every call, stopping and dropping any earlier
+     * player. Options are applied in source order, so a later key overrides an earlier one that
+     * sets the same field.
      * For example, mode 1 followed by cache.max 3 gives auto on, min 1 and max 3. The config only
      * reaches the player in jsmethod_start, so these settings take effect on the next start.
      */
@@ -56,6 +57,9 @@ public class RYLivePlayer extends UZModule {
         checkPermission();
         dataModel = new RYLivePlayerDataModel();
         mLivePlayConfig = new TXLivePlayConfig();
+        if (mLivePlayer != null) {
+            mLivePlayer.stopPlay(true);
+        }
         mLivePlayer = new TXLivePlayer(context());
         //消息通道
         if (!moduleContext.isNull("enableMessage")){
@@ -354,10 +358,14 @@ public class RYLivePlayer extends UZModule {
     }
 
     public void jsmethod_destroy(UZModuleContext moduleContext) {
-        // This only drops the reference and does not stop playback here. Call init again before
-        // using any other method.
+        // Playback stops and the video view leaves the window before the reference is dropped.
+        // Call init again before using any other method.
         if (mLivePlayer != null) {
+            mLivePlayer.stopPlay(true);
             mLivePlayer = null;
+        }
+        if (mLivePlayerView != null) {
+            removeViewFromCurWindow(mLivePlayerView);
         }
         callbackSucc(moduleContext);
     }
@@ -379,7 +387,11 @@ public class RYLivePlayer extends UZModule {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w,
                 h);
         params.setMargins(x, y, 0, 0);
-        // Every start creates a fresh video view and binds it to the player.
+        // Every start creates a fresh video view and binds it to the player, after removing the one
+        // an earlier start inserted.
+        if (mLivePlayerView != null) {
+            removeViewFromCurWindow(mLivePlayerView);
+        }
         mLivePlayerView = new TXCloudVideoView(context());
 
         if(!moduleContext.isNull("fixedOn")){
@@ -715,10 +727,10 @@ public class RYLivePlayer extends UZModule {
                 try {
                     FileOutputStream fOut = new FileOutputStream(saveFile);
                     // The extension is everything after the last dot, or the whole path when there
-                    // is no dot. Only "jpeg" and "png", in any case, choose a format, so
-                    // "shot.PNG" gives PNG. Quality is always 100.
+                    // is no dot. "png", in any case, chooses PNG, so "shot.PNG" gives PNG; any
+                    // other extension, "jpg" among them, gives JPEG. Quality is always 100.
                     String pathExtension = path.substring(path.lastIndexOf(".") + 1);
-                    Bitmap.CompressFormat format = null;
+                    Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                     if (pathExtension.equalsIgnoreCase("jpeg")) {
                         format = Bitmap.CompressFormat.JPEG;
                     } else if (pathExtension.equalsIgnoreCase("png")) {
@@ -736,6 +748,7 @@ public class RYLivePlayer extends UZModule {
                     moduleContext.success(jsonObject);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callbackFail(moduleContext, "快照失败");
                 }
             }
         });

@@ -450,8 +450,14 @@ public class RYLivePusher extends UZModule {
      * @param moduleContext
      */
     public void jsmethod_destroy(UZModuleContext moduleContext) {
-        // Only the references are dropped. The beauty and audio effect managers stay assigned, and
-        // methods that use mLivePusher need init again afterwards.
+        // The push and the camera preview stop and the preview view leaves the window before the
+        // references are dropped. The beauty and audio effect managers stay assigned, and methods
+        // that use mLivePusher need init again afterwards.
+        if (this.mLivePusher != null) {
+            this.mLivePusher.stopPusher();
+            this.mLivePusher.stopCameraPreview(true);
+        }
+        if (this.mPusherView != null) this.removeViewFromCurWindow(this.mPusherView);
         if (this.mPusherView != null) this.mPusherView = null;
         if (this.mLivePusher != null) this.mLivePusher = null;
         this.callbackSucc(moduleContext);
@@ -480,7 +486,8 @@ public class RYLivePusher extends UZModule {
         // Only the left and top margins position the view. For example, x=20, y=100 places its
         // corner 20 px in and 100 px down.
         viewLP.setMargins(x, y, 0, 0);
-        // A fresh view is created on every call, and the reference to any earlier one is replaced.
+        // A fresh view is created on every call, and any earlier one is removed from the window.
+        if (this.mPusherView != null) this.removeViewFromCurWindow(this.mPusherView);
         this.mPusherView = new TXCloudVideoView(this.context());
         if (!moduleContext.isNull("fixedOn")) {
             String fixedOn = moduleContext.optString("fixedOn");
@@ -924,9 +931,8 @@ public class RYLivePusher extends UZModule {
     public void jsmethod_setMusicListener(UZModuleContext moduleContext) {
         // Without an id the call returns without any callback.
         if (moduleContext.isNull("id")) return;
-        // One callback field serves every music id. Registering an observer for a second id
-        // replaces the stored context, so observers set earlier for other ids also report to the
-        // most recent caller.
+        // Each id's observer reports to the context that registered it, so removing one id's
+        // listener leaves the others reporting.
         this.musicListenCallback = moduleContext;
         int id = moduleContext.optInt("id");
         this.mAudioEffectManager.setMusicObserver(id, new TXAudioEffectManager.TXMusicPlayObserver() {
@@ -945,8 +951,7 @@ public class RYLivePusher extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The shared context is used, so the event goes to whoever registered last.
-                musicListenCallback.success(res, false);
+                moduleContext.success(res, false);
             }
 
             /**
@@ -965,7 +970,7 @@ public class RYLivePusher extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                musicListenCallback.success(res, false);
+                moduleContext.success(res, false);
             }
 
             /**
@@ -982,7 +987,7 @@ public class RYLivePusher extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                musicListenCallback.success(res, false);
+                moduleContext.success(res, false);
             }
 
         });
@@ -1464,10 +1469,10 @@ public class RYLivePusher extends UZModule {
                 if (screenFile.exists()) screenFile.delete();
                 try {
                     FileOutputStream out = new FileOutputStream(screenFile);
-                    // The extension is the text after the last dot. Only "jpeg" and "png" are
-                    // matched, ignoring case.
+                    // The extension is the text after the last dot. "png", ignoring case, gives
+                    // PNG; any other extension, "jpg" among them, gives JPEG.
                     String ext = path.substring(path.lastIndexOf(".") + 1);
-                    Bitmap.CompressFormat format = null;
+                    Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                     if (ext.equalsIgnoreCase("jpeg")) {
                         format = Bitmap.CompressFormat.JPEG;
                     } else if (ext.equalsIgnoreCase("png")) {
@@ -1480,6 +1485,8 @@ public class RYLivePusher extends UZModule {
                     out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callbackFail(moduleContext, "\u5feb\u7167\u5931\u8d25");
+                    return;
                 }
 
                 JSONObject res = new JSONObject();

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
+import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.ugc.TXRecordCommon;
 
 import org.json.JSONObject;
@@ -89,9 +90,11 @@ public class RYLivePlayerTest {
         assertEquals(List.of(10, 20, 320, 180), List.of(params.leftMargin, params.topMargin, params.width, params.height));
         assertEquals(TXLivePlayer.PLAY_TYPE_LIVE_FLV, player().playType);
 
+        TXCloudVideoView first = player().playerView;
         start("rtmpUrl:'rtmp://a/live?bizid=8888',fixedOn:'main',fixed:true");
         assertEquals(TXLivePlayer.PLAY_TYPE_LIVE_RTMP_ACC, player().playType);
         assertTrue(player().playerView.getParent() != null);
+        assertNull(first.getParent());
     }
 
     @Test
@@ -247,8 +250,8 @@ public class RYLivePlayerTest {
     public void snapshotWritesPngOrJpegAtTheRealPath() throws Exception {
         start("rtmpUrl:'rtmp://a/live'");
         assertEquals(List.of("snapshot error {'code':110,'msg':'path参数为必填'}"), host.call(module, "snapshot"));
-        int[][] magic = {{0x89, 0x50}, {0xFF, 0xD8}};
-        String[] paths = {"fs://shots/a.PNG", "cache://b.jpeg"};
+        int[][] magic = {{0x89, 0x50}, {0xFF, 0xD8}, {0xFF, 0xD8}};
+        String[] paths = {"fs://shots/a.PNG", "cache://b.jpeg", "cache://c.jpg"};
         for (int i = 0; i < paths.length; i++) {
             List<String> replies = host.call(module, "snapshot", "{path:'" + paths[i] + "'}");
             String path = new JSONObject(replies.get(0).substring("snapshot success ".length())).getString("path");
@@ -283,8 +286,12 @@ public class RYLivePlayerTest {
     }
 
     @Test
-    public void destroyDropsThePlayer() {
+    public void destroyStopsAndDropsThePlayer() {
+        start("rtmpUrl:'rtmp://a/live'");
+        TXLivePlayer player = player();
         assertEquals(List.of("destroy" + OK), host.call(module, "destroy"));
         assertNull(Host.field(module, "mLivePlayer"));
+        assertFalse(player.playing);
+        assertNull(player.playerView.getParent());
     }
 }

@@ -249,6 +249,8 @@ public class RYLivePusherTest {
         assertEquals(List.of("getMusicDurationInMS error {'code':911,'msg':'\u83b7\u53d6\u5931\u8d25'}"),
                 host.call(module, "getMusicDurationInMS", "{path:'/nowhere.wav'}"));
         assertEquals(List.of("setMusicListener" + OK), host.call(module, "setMusicListener", "{id:1}"));
+        host.call(module, "setMusicListener", "{id:2}");
+        host.call(module, "removeMusicListener", "{id:2}");
         assertEquals(List.of("startPlayMusic success {'status':false}"), host.call(module, "startPlayMusic", "{id:1,path:'/nowhere.wav'}"));
         assertEquals(List.of("startPlayMusic" + OK, "setMusicListener success {'eventType':'onStart','errCode':0}"),
                 host.call(module, "startPlayMusic", music + ",startTimeMS:300,loopCount:2,publish:true}"));
@@ -317,14 +319,16 @@ public class RYLivePusherTest {
     @Test
     public void snapshotWritesTheImageAndRepliesItsRealPath() throws Exception {
         host.call(module, "startPreview", "{rect:{w:90,h:160}}");
-        List<String> replies = host.call(module, "snapshot", "{path:'fs://shots/p.jpeg'}");
-        String path = new JSONObject(replies.get(0).substring("snapshot success ".length()).replace('\'', '"')).getString("path");
-        assertEquals(new File(host.activity.getFilesDir(), "shots/p.jpeg").getPath(), path);
-        try (FileInputStream in = new FileInputStream(path)) {
-            assertEquals(0xFF, in.read());
-            assertEquals(0xD8, in.read());
+        for (String name : new String[]{"p.jpeg", "p.jpg"}) {
+            List<String> replies = host.call(module, "snapshot", "{path:'fs://shots/" + name + "'}");
+            String path = new JSONObject(replies.get(0).substring("snapshot success ".length()).replace('\'', '"')).getString("path");
+            assertEquals(new File(host.activity.getFilesDir(), "shots/" + name).getPath(), path);
+            try (FileInputStream in = new FileInputStream(path)) {
+                assertEquals(0xFF, in.read());
+                assertEquals(0xD8, in.read());
+            }
+            assertEquals(160, BitmapFactory.decodeFile(path).getHeight());
         }
-        assertEquals(160, BitmapFactory.decodeFile(path).getHeight());
     }
 
     @Test
@@ -336,9 +340,12 @@ public class RYLivePusherTest {
     }
 
     @Test
-    public void destroyDropsThePusherAndItsView() {
+    public void destroyStopsThePreviewAndDropsThePusherAndItsView() {
         host.call(module, "startPreview", "{rect:{w:90,h:160}}");
+        TXLivePusher pusher = pusher();
         assertEquals(List.of("destroy" + OK), host.call(module, "destroy"));
+        assertFalse(pusher.previewing);
+        assertNull(pusher.previewView.getParent());
         assertNull(Host.field(module, "mLivePusher"));
         assertNull(Host.field(module, "mPusherView"));
     }

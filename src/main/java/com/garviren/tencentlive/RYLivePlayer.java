@@ -364,9 +364,7 @@ public class RYLivePlayer extends UZModule {
             mLivePlayer.stopPlay(true);
             mLivePlayer = null;
         }
-        if (mLivePlayerView != null) {
-            removeViewFromCurWindow(mLivePlayerView);
-        }
+        removeViewFromCurWindow(mLivePlayerView);
         callbackSucc(moduleContext);
     }
     public void jsmethod_start(UZModuleContext moduleContext) {
@@ -389,9 +387,7 @@ public class RYLivePlayer extends UZModule {
         params.setMargins(x, y, 0, 0);
         // Every start creates a fresh video view and binds it to the player, after removing the one
         // an earlier start inserted.
-        if (mLivePlayerView != null) {
-            removeViewFromCurWindow(mLivePlayerView);
-        }
+        removeViewFromCurWindow(mLivePlayerView);
         mLivePlayerView = new TXCloudVideoView(context());
 
         if(!moduleContext.isNull("fixedOn")){
@@ -730,11 +726,13 @@ public class RYLivePlayer extends UZModule {
                     // is no dot. "png", in any case, chooses PNG, so "shot.PNG" gives PNG; any
                     // other extension, "jpg" among them, gives JPEG. Quality is always 100.
                     String pathExtension = path.substring(path.lastIndexOf(".") + 1);
-                    Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+                    Bitmap.CompressFormat format = null;
                     if (pathExtension.equalsIgnoreCase("jpeg")) {
                         format = Bitmap.CompressFormat.JPEG;
                     } else if (pathExtension.equalsIgnoreCase("png")) {
                         format = Bitmap.CompressFormat.PNG;
+                    } else {
+                        format = Bitmap.CompressFormat.JPEG;
                     }
                     bitmap.compress(format, 100, fOut);
                     fOut.flush();

@@ -457,7 +457,7 @@ public class RYLivePusher extends UZModule {
             this.mLivePusher.stopPusher();
             this.mLivePusher.stopCameraPreview(true);
         }
-        if (this.mPusherView != null) this.removeViewFromCurWindow(this.mPusherView);
+        this.removeViewFromCurWindow(this.mPusherView);
         if (this.mPusherView != null) this.mPusherView = null;
         if (this.mLivePusher != null) this.mLivePusher = null;
         this.callbackSucc(moduleContext);
@@ -487,7 +487,7 @@ public class RYLivePusher extends UZModule {
         // corner 20 px in and 100 px down.
         viewLP.setMargins(x, y, 0, 0);
         // A fresh view is created on every call, and any earlier one is removed from the window.
-        if (this.mPusherView != null) this.removeViewFromCurWindow(this.mPusherView);
+        this.removeViewFromCurWindow(this.mPusherView);
         this.mPusherView = new TXCloudVideoView(this.context());
         if (!moduleContext.isNull("fixedOn")) {
             String fixedOn = moduleContext.optString("fixedOn");
@@ -1472,11 +1472,13 @@ public class RYLivePusher extends UZModule {
                     // The extension is the text after the last dot. "png", ignoring case, gives
                     // PNG; any other extension, "jpg" among them, gives JPEG.
                     String ext = path.substring(path.lastIndexOf(".") + 1);
-                    Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+                    Bitmap.CompressFormat format = null;
                     if (ext.equalsIgnoreCase("jpeg")) {
                         format = Bitmap.CompressFormat.JPEG;
                     } else if (ext.equalsIgnoreCase("png")) {
                         format = Bitmap.CompressFormat.PNG;
+                    } else {
+                        format = Bitmap.CompressFormat.JPEG;
                     }
                     // A quality of 100 is passed. PNG ignores the value, and for JPEG it means the
                     // least compression.

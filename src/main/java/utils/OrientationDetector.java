@@ -8,7 +8,7 @@ public class OrientationDetector extends OrientationEventListener {
     public interface OrientationChangedListener {
         void onOrientationChanged();
     }
-    int Orientation;
+    int orientation;
 
     private OrientationChangedListener listener;
 
@@ -25,9 +25,9 @@ public class OrientationDetector extends OrientationEventListener {
      * Stores the raw angle, 0 to 359, or ORIENTATION_UNKNOWN (-1) when the device lies flat. The
      * listener gets no value and must call getOrientation.
      */
-    public void onOrientationChanged(int paramInt)
+    public void onOrientationChanged(int orientation)
     {
-        Orientation = paramInt;
+        this.orientation = orientation;
         if (listener != null) {
             listener.onOrientationChanged();
         }
@@ -36,6 +36,6 @@ public class OrientationDetector extends OrientationEventListener {
 
 
     public int getOrientation() {
-        return Orientation;
+        return orientation;
     }
 }

@@ -46,7 +46,7 @@ public class YogaEnumMapper {
             return YogaPositionType.STATIC;
         }
         // Only 2 gives ABSOLUTE. Code 1 and every unknown code fall through to RELATIVE.
-        if (i != 1 && i == 2) {
+        if (i == 2) {
             return YogaPositionType.ABSOLUTE;
         }
         return YogaPositionType.RELATIVE;

@@ -33,9 +33,9 @@ public class UzApsaravideoshortvideobase extends UZModule {
     int min = 2000;
     int max = 15000;
     int gop = 5;
-    private CameraType cameraT;
+    private CameraType cameraType;
     private FlashType flashType;
-    public boolean temp = false;
+    public boolean editorOpen = false;
     String[] effectDirs;
 
     public UzApsaravideoshortvideobase(UZWebView webView) {
@@ -68,10 +68,10 @@ public class UzApsaravideoshortvideobase extends UZModule {
 
         switch (config.position) {
             case 0:
-                cameraT = CameraType.FRONT;
+                cameraType = CameraType.FRONT;
                 break;
             case 1:
-                cameraT = CameraType.BACK;
+                cameraType = CameraType.BACK;
                 break;
         }
 
@@ -86,10 +86,6 @@ public class UzApsaravideoshortvideobase extends UZModule {
                 flashType = FlashType.AUTO;
                 break;
         }
-        boolean beautifyStatus = config.beautifyStatus;
-        int beautifyValue = config.beautifyValue;
-        String outputPath = Config.outputPath;
-
         // Ratio 1 maps to mode 2 and ratio 2 maps to mode 1. Ratio 0 also forces the flash off,
         // which overrides the torchMode choice above, so this switch must stay after that one.
         switch (config.ratio) {
@@ -143,14 +139,9 @@ public class UzApsaravideoshortvideobase extends UZModule {
                 break;
         }
 
-        // This local shadows the field, so the recorder gets the gop from config, not the field
-        // default of 5.
-        int gop = config.gop;
-        int videoInterval = Config.fps;
-
         // This must run before the builder, because setFilterList reads effectDirs.
         initAssetPath();
-        AliyunSnapVideoParam outputParamBuilder = new AliyunSnapVideoParam.Builder()
+        AliyunSnapVideoParam snapVideoParam = new AliyunSnapVideoParam.Builder()
                 //视频的分辨率
                 .setResolutionMode(resolutionMode)
                 //视频的比例
@@ -160,10 +151,10 @@ public class UzApsaravideoshortvideobase extends UZModule {
                 //滤镜列表
                 .setFilterList(effectDirs)
 
-                .setBeautyLevel(beautifyValue)
-                .setBeautyStatus(beautifyStatus)
+                .setBeautyLevel(config.beautifyValue)
+                .setBeautyStatus(config.beautifyStatus)
                 //设置拍摄的摄像头方向
-                .setCameraType(cameraT)
+                .setCameraType(cameraType)
                 //设置闪光灯模式，关闭，开启，自动闪光
                 .setFlashType(flashType)
                 .setNeedClip(true)
@@ -172,20 +163,20 @@ public class UzApsaravideoshortvideobase extends UZModule {
                 .setMinDuration(min)
                 //设置码率
                 .setVideoQuality(videoQuality)
-                .setGop(gop)
+                .setGop(config.gop)
                 .setFrameRate(25)
                 .setCropMode(VideoDisplayMode.FILL)
                 .setSortMode(2)
                 .build();
         //启动拍摄
-        AliyunVideoRecorder.startRecordForResult((Activity) context(), REQUEST_RECORD, outputParamBuilder);
+        AliyunVideoRecorder.startRecordForResult((Activity) context(), REQUEST_RECORD, snapVideoParam);
     }
 
 
     public void jsmethod_openEditorView(UZModuleContext moduleContext) {
         uzModuleContext = moduleContext;
         // Set while the editor flow is open and cleared again in onClean.
-        temp = true;
+        editorOpen = true;
         openEditorViewConfig config = new openEditorViewConfig(moduleContext);
         outPath = openEditorViewConfig.outputPath;
         // Stays null when cutMode is neither 0 nor 1.
@@ -247,13 +238,12 @@ public class UzApsaravideoshortvideobase extends UZModule {
                 resolutionMode = 3;
                 break;
         }
-        boolean videoOnly = config.videoOnly;
         // The sort mode is 2 by default and 0 when videoOnly is set.
         int sortMode = 2;
-        if (videoOnly) {
+        if (config.videoOnly) {
             sortMode = 0;
         }
-        AliyunSnapVideoParam outputParamBuilder = new AliyunSnapVideoParam.Builder()
+        AliyunSnapVideoParam snapVideoParam = new AliyunSnapVideoParam.Builder()
                 .setFrameRate(25)
                 .setGop(5)
                 .setCropMode(displayMode)
@@ -268,14 +258,14 @@ public class UzApsaravideoshortvideobase extends UZModule {
                 .setMaxVideoDuration(config.maxDuration * 1000)
                 .build();
 
-        AliyunVideoCropActivity.startCropForResult((Activity) context(), REQUEST_CROP, outputParamBuilder);
+        AliyunVideoCropActivity.startCropForResult((Activity) context(), REQUEST_CROP, snapVideoParam);
     }
 
 
     @Override
     protected void onClean() {
         super.onClean();
-        temp = false;
+        editorOpen = false;
     }
 
 
@@ -293,8 +283,7 @@ public class UzApsaravideoshortvideobase extends UZModule {
         // when it is empty, effectDirs is left unchanged: null before any filters were found,
         // otherwise the array from an earlier call.
         if (filterNameArray != null && filterNameArray.length != 0) {
-            int length = filterNameArray.length;
-            effectDirs = new String[length + 1];
+            effectDirs = new String[filterNameArray.length + 1];
             // Slot 0 is left null and the filter paths start at index 1, so three filter files
             // give an array of length 4.
             effectDirs[0] = null;

@@ -115,7 +115,7 @@ public class UzApsaravideoshortvideobaseTest {
         assertEquals(List.of(VideoDisplayMode.SCALE, VideoQuality.SD), List.of(p.cropMode, p.videoQuality));
         assertTrue(p.cropUseGPU);
         assertFalse(p.needRecord);
-        assertTrue(module.temp);
+        assertTrue(module.editorOpen);
 
         host.call(module, "openEditorView", "{ratio:7,cutMode:5}");
         p = openAndRun(List.of(), 2002, AliyunVideoCropActivity.class, new File(host.activity.getFilesDir(), "apsaraShortVideoBase/video.mp4"));

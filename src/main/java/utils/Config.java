@@ -29,7 +29,7 @@ public class Config{
     //UI配置
     public static String backgroundColor;
     public static String timelineTintColor;
-    public static String timelineBackgroundCollor;
+    public static String timelineBackgroundColor;
     public static String timelineDeleteColor;
     public static String durationLabelTextColor;
     public static String cutTopLineColor;
@@ -74,9 +74,7 @@ public class Config{
         if(UIConfig!=null){
             this.backgroundColor = UIConfig.optString("backgroundColor","#232A42");
             this.timelineTintColor = UIConfig.optString("timelineTintColor","#EF4B81");
-            // The field spelling differs from the JSON key, which is read as
-            // timelineBackgroundColor.
-            this.timelineBackgroundCollor = UIConfig.optString("timelineBackgroundColor","#232A42");
+            this.timelineBackgroundColor = UIConfig.optString("timelineBackgroundColor","#232A42");
             this.timelineDeleteColor = UIConfig.optString("timelineDeleteColor","#FF0000");
             this.durationLabelTextColor = UIConfig.optString("durationLabelTextColor","#FF0000");
             this.cutTopLineColor = UIConfig.optString("cutTopLineColor","#FF0000");

@@ -134,7 +134,7 @@ public class UzApsaravideoshortvideobaseTest {
                 + "UIConfig:{backgroundColor:'#111111',timelineBackgroundColor:'#222222',showCameraButton:false}}"));
         assertEquals(List.of(1, 0, 10, 1, 2, 1, 9, 4, 1, 30, 2), List.of(given.position, given.torchMode, given.beautifyValue,
                 given.size, given.ratio, given.minDuration, given.maxDuration, given.videoQuality, Config.encodeMode, Config.fps, given.gop));
-        assertEquals(List.of("/v.mp4", "#111111", "#222222"), List.of(Config.outputPath, Config.backgroundColor, Config.timelineBackgroundCollor));
+        assertEquals(List.of("/v.mp4", "#111111", "#222222"), List.of(Config.outputPath, Config.backgroundColor, Config.timelineBackgroundColor));
         assertFalse(given.beautifyStatus || Config.showCameraButton);
 
         Config defaults = new Config(context("{recordConfig:{},UIConfig:{}}"));

@@ -431,7 +431,6 @@ public class RYLivePlayer extends UZModule {
         if (playType == 0){
             callbackSucc(moduleContext);
         }else {
-            JSONObject jsonObject = new JSONObject();
             String msg = "";
             if (playType == -1){
                 msg = "失败，playUrl 为空";
@@ -546,9 +545,9 @@ public class RYLivePlayer extends UZModule {
             callbackParam(moduleContext, "mode参数为必填");
             return;
         }
-        int audioRote = moduleContext.optInt("mode");
-        int txAudioRoteValue = dataModel.txAudioRoute(audioRote);
-        mLivePlayer.setAudioRoute(txAudioRoteValue);
+        int audioRoute = moduleContext.optInt("mode");
+        int txAudioRoute = dataModel.txAudioRoute(audioRoute);
+        mLivePlayer.setAudioRoute(txAudioRoute);
         callbackSucc(moduleContext);
     }
 
@@ -586,9 +585,9 @@ public class RYLivePlayer extends UZModule {
             callbackParam(moduleContext, "interval参数为必填");
             return;
         }
-        int internal = moduleContext.optInt("interval");
+        int interval = moduleContext.optInt("interval");
         // The interval is passed unchanged. removeAudioVolumeEvaluationListener passes 0 here.
-        mLivePlayer.enableAudioVolumeEvaluation(internal);
+        mLivePlayer.enableAudioVolumeEvaluation(interval);
         callbackSucc(moduleContext);
     }
     public void jsmethod_removeAudioVolumeEvaluationListener(UZModuleContext moduleContext) {
@@ -631,14 +630,14 @@ public class RYLivePlayer extends UZModule {
             }
 
             @Override
-            public void onRecordProgress(long l) {
+            public void onRecordProgress(long milliSecond) {
                 if (recordListenCallback == null){
                     return;
                 }
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("eventType", "onRecordProgress");
-                    jsonObject.put("progress", l);
+                    jsonObject.put("progress", milliSecond);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -679,8 +678,8 @@ public class RYLivePlayer extends UZModule {
         }
         int type = moduleContext.optInt("type");
         // The JS type is translated through dataModel before startRecord.
-        int HYRecordType = dataModel.hyRecordType(type);
-        int resultType = mLivePlayer.startRecord(HYRecordType);
+        int recordType = dataModel.hyRecordType(type);
+        int resultType = mLivePlayer.startRecord(recordType);
         if (resultType == 0){
             callbackSucc(moduleContext);
         }else {
@@ -767,19 +766,18 @@ public class RYLivePlayer extends UZModule {
         }
         String domain = moduleContext.optString("domain");
         int bizid = moduleContext.optInt("bizid");
-        int preparType = mLivePlayer.prepareLiveSeek(domain, bizid);
-        if (preparType == 0){
+        int prepareType = mLivePlayer.prepareLiveSeek(domain, bizid);
+        if (prepareType == 0){
             callbackSucc(moduleContext);
         }else {
-            JSONObject jsonObject = new JSONObject();
             String msg = "";
             // Only -2 and -1 get a message. Other nonzero codes are reported with an empty msg.
-            if (preparType == -2){
+            if (prepareType == -2){
                 msg = "appId未配置";
-            }else if (preparType == -1){
+            }else if (prepareType == -1){
                 msg = "无直播地址";
             }
-            callbackFail(moduleContext, preparType, msg);
+            callbackFail(moduleContext, prepareType, msg);
         }
     }
 
@@ -845,8 +843,8 @@ public class RYLivePlayer extends UZModule {
         }
         modContext.error(ret);
     }
-    private void callbackParam(UZModuleContext modContex ,String msg){
-        callbackParam(modContex,110,msg);
+    private void callbackParam(UZModuleContext modContext ,String msg){
+        callbackParam(modContext,110,msg);
     }
 
     /**

@@ -269,9 +269,9 @@ public class RYLivePusher extends UZModule {
                 boolean isHWAcc = moduleContext.optBoolean("isHWAcc");
                 // The boolean is mapped to the int form the setter takes: true gives 1, false
                 // gives 0.
-                int HWAcc = 0;
-                if (isHWAcc) HWAcc = 1;
-                this.mLivePushConfig.setHardwareAcceleration(HWAcc);
+                int hwAcc = 0;
+                if (isHWAcc) hwAcc = 1;
+                this.mLivePushConfig.setHardwareAcceleration(hwAcc);
             }
             if (!moduleContext.isNull("isMainProfile")) {
                 boolean isMainProfile = moduleContext.optBoolean("isMainProfile");
@@ -342,15 +342,13 @@ public class RYLivePusher extends UZModule {
                 }
 
                 JSONObject res = new JSONObject();
-                String eventType = "";
                 switch (eventCode) {
                     // 连接推流服务器成功
                     case 1001:
                         if (pusherEventListenCallback == null) return;
-                        eventType = "connectSuccEvt";
                         res = new JSONObject();
                         try {
-                            res.put("eventType", eventType);
+                            res.put("eventType", "connectSuccEvt");
                             res.put("param", param);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -854,8 +852,8 @@ public class RYLivePusher extends UZModule {
      */
     public void jsmethod_enableVoiceEarMonitor(UZModuleContext moduleContext) {
         // A missing enable becomes false and switches ear monitoring off.
-        boolean mute = moduleContext.optBoolean("enable");
-        this.mAudioEffectManager.enableVoiceEarMonitor(mute);
+        boolean enable = moduleContext.optBoolean("enable");
+        this.mAudioEffectManager.enableVoiceEarMonitor(enable);
         this.callbackSucc(moduleContext);
     }
 
@@ -1383,7 +1381,7 @@ public class RYLivePusher extends UZModule {
             public void onRecordComplete(TXRecordCommon.TXRecordResult result) {
                 if (recordListenCallback == null) return;
                 // The data model converts the SDK result object into JSON for the script.
-                JSONObject record = dataModel.jsRecrodResult(result);
+                JSONObject record = dataModel.jsRecordResult(result);
                 JSONObject res = new JSONObject();
                 try {
                     res.put("eventType", "onRecordComplete");
@@ -1562,7 +1560,7 @@ public class RYLivePusher extends UZModule {
                 permissions.add(Manifest.permission.READ_PHONE_STATE);
             }
             if (permissions.size() != 0) {
-                ActivityCompat.requestPermissions((Activity) this.context(), (String[]) permissions.toArray(new String[0]), 100);
+                ActivityCompat.requestPermissions((Activity) this.context(), permissions.toArray(new String[0]), 100);
                 return false;
             }
         }

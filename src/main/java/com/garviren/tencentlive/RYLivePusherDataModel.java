@@ -249,7 +249,7 @@ public class RYLivePusherDataModel {
      * Uses the keys coverPath, code and msg, and passes retCode through unconverted, unlike the
      * player's jsRecordResult.
      */
-    public JSONObject jsRecrodResult(TXRecordCommon.TXRecordResult result) {
+    public JSONObject jsRecordResult(TXRecordCommon.TXRecordResult result) {
         JSONObject jsRet = new JSONObject();
         // A failed put is only logged, and the partly filled object is still returned.
         try {

@@ -50,24 +50,22 @@ public class Config{
         JSONObject recordConfig = moduleContext.optJSONObject("recordConfig");
         // Without recordConfig every recording field takes the fallback below.
         if(recordConfig==null) recordConfig = new JSONObject();
-        if(recordConfig!=null){
-            this.position = recordConfig.optInt("position",0);
-            this.torchMode = recordConfig.optInt("torchMode",2);
-            this.beautifyStatus = recordConfig.optBoolean("beautifyStatus",true);
-            this.beautifyValue = recordConfig.optInt("beautifyValue",60);
-            this.outputPath = recordConfig.optString("outputPath","fs://apsaraShortVideoBase/video.mp4");
-            this.outputPath = moduleContext.makeRealPath(this.outputPath);
-            this.size = recordConfig.optInt("size",3);
-            this.ratio = recordConfig.optInt("ratio",0);
-            this.minDuration = recordConfig.optInt("minDuration",5);
-            this.maxDuration = recordConfig.optInt("maxDuration",30);
-            this.videoQuality = recordConfig.optInt("videoQuality",0);
-            // encodeMode and fps are static, unlike gop and the other recording fields.
-            this.encodeMode = recordConfig.optInt("encodeMode",0);
-            this.fps = recordConfig.optInt("fps",20);
-            this.gop = recordConfig.optInt("gop",5);
+        this.position = recordConfig.optInt("position",0);
+        this.torchMode = recordConfig.optInt("torchMode",2);
+        this.beautifyStatus = recordConfig.optBoolean("beautifyStatus",true);
+        this.beautifyValue = recordConfig.optInt("beautifyValue",60);
+        this.outputPath = recordConfig.optString("outputPath","fs://apsaraShortVideoBase/video.mp4");
+        this.outputPath = moduleContext.makeRealPath(this.outputPath);
+        this.size = recordConfig.optInt("size",3);
+        this.ratio = recordConfig.optInt("ratio",0);
+        this.minDuration = recordConfig.optInt("minDuration",5);
+        this.maxDuration = recordConfig.optInt("maxDuration",30);
+        this.videoQuality = recordConfig.optInt("videoQuality",0);
+        // encodeMode and fps are static, unlike gop and the other recording fields.
+        this.encodeMode = recordConfig.optInt("encodeMode",0);
+        this.fps = recordConfig.optInt("fps",20);
+        this.gop = recordConfig.optInt("gop",5);
 
-        }
         JSONObject UIConfig = moduleContext.optJSONObject("UIConfig");
         // Without UIConfig the colors stay null and showCameraButton stays false unless an earlier
         // instance set them.

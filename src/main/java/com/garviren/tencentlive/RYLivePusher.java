@@ -448,16 +448,16 @@ public class RYLivePusher extends UZModule {
      * @param moduleContext
      */
     public void jsmethod_destroy(UZModuleContext moduleContext) {
-        // The push and the camera preview stop and the preview view leaves the window before the
-        // references are dropped. The beauty and audio effect managers stay assigned, and methods
-        // that use mLivePusher need init again afterwards.
+        // The preview view leaves the window, as in stopPreview, and the push and the camera
+        // preview stop before the references are dropped. The beauty and audio effect managers
+        // stay assigned, and methods that use mLivePusher need init again afterwards.
+        this.removeViewFromCurWindow(this.mPusherView);
+        if (this.mPusherView != null) this.mPusherView = null;
         if (this.mLivePusher != null) {
             this.mLivePusher.stopPusher();
             this.mLivePusher.stopCameraPreview(true);
+            this.mLivePusher = null;
         }
-        this.removeViewFromCurWindow(this.mPusherView);
-        if (this.mPusherView != null) this.mPusherView = null;
-        if (this.mLivePusher != null) this.mLivePusher = null;
         this.callbackSucc(moduleContext);
     }
 
